@@ -1,0 +1,10 @@
+/** Stand-in for Huawei's ads SDK: banner events. */
+package com.huawei.openalliance.ad.inter.listeners;
+
+public interface BannerAdListener {
+    void onAdFailedToLoad(int errorCode);
+
+    void onAdLoaded();
+
+    void onAdClosed();
+}
