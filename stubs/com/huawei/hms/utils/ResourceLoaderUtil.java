@@ -1,14 +1,12 @@
 /**
- * Stand-in for HMS's resource loader (plain): it keeps the context.
+ * Stand-in for HMS's resource loader (plain): the stand-ins load no resources, so the context is
+ * not needed.
  */
 package com.huawei.hms.utils;
 
 import android.content.Context;
 
 public class ResourceLoaderUtil {
-    private static Context context;
-
     public static void setmContext(Context mContext) {
-        context = mContext;
     }
 }
