@@ -4,11 +4,14 @@ package com.huawei.openalliance.ad.inter;
 import android.content.Context;
 import android.util.Log;
 
+import java.util.Objects;
+
 public class HiAd {
     private static final HiAd INSTANCE = new HiAd();
 
-    /** Any context, null included, gives the one instance. */
+    /** Any context gives the one instance; the SDK needs one, so a null context throws. */
     public static HiAd getInstance(Context context) {
+        Objects.requireNonNull(context, "context");
         return INSTANCE;
     }
 

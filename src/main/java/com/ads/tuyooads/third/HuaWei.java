@@ -165,9 +165,8 @@ public class HuaWei {
      */
     private void normal_bannerLoad(final Activity activity, final AdConfig config, final InternalAdConfig internalAdConfig, final InternalBannerListener listener) {
         SDKLog.i("Third SDK HuaWei banner interval time: " + config.getBannerIntervalTime());
-        HiAd.getInstance(activity).enableUserInfo(true);
-
         if (activity != null) {
+            HiAd.getInstance(activity).enableUserInfo(true);
             mActivity = activity;
             activity.runOnUiThread(new Runnable() {
 
@@ -305,9 +304,8 @@ public class HuaWei {
     private void normal_rewardedVideoLoad(final Activity activity,
         final AdConfig config, final InternalAdConfig internalAdConfig, final InternalRewardedVideosListener listener) {
 
-        HiAd.getInstance(activity).enableUserInfo(true);
- 
         if (activity != null) {
+            HiAd.getInstance(activity).enableUserInfo(true);
             mActivity = activity;
             // This is recorded before the load finishes, so a later show uses this slot even if
             // this load fails.
