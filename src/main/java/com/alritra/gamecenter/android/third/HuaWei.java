@@ -218,6 +218,7 @@ public class HuaWei {
                             if (code == -10 || code == 907135003) {
                                 // 这些错误码下重新初始化
                                 channelInitAfterUserAccepted(activity, type, callback);
+                                return;
                             }
                             if (callback != null) {
                                 callback.callback(1, e.getMessage());
@@ -381,6 +382,7 @@ public class HuaWei {
         mLoginData = login;
         mType = type;
         mLoginType = loginType;
+        loginTrackId = trackId;
         AccountAuthParams mAuthParam = new AccountAuthParamsHelper(AccountAuthParams.DEFAULT_AUTH_REQUEST_PARAM_GAME).setIdToken().createParams();
         // Silent sign-in comes first. Only when it fails is the interactive sign-in screen shown,
         // and its result returns through onSDKActivityResult under LOGIN.

@@ -8,6 +8,7 @@ import com.alritra.gamesdk.log.gasdk.GASDKMnanger;
 import com.alritra.gamesdk.login.LoginManager;
 import com.alritra.gamesdk.login.model.data.LoginInfo;
 import com.huawei.hms.jos.AppUpdateClient;
+import com.huawei.hms.jos.JosAppsClient;
 import com.huawei.hms.jos.games.BuoyClient;
 import com.huawei.hms.jos.games.Games;
 import com.huawei.hms.support.account.AccountAuthManager;
@@ -62,6 +63,18 @@ public class HuaWeiLoginTest extends HuaWeiHost {
         huaWei.login(null, "login");
         assertNull(shadowOf(game).getNextStartedActivityForResult());
         assertTrue(tracked("sdk_c_login_by_channel_succ"));
+    }
+
+    @Test
+    public void loginWaitsForARetriedInitInsteadOfFailing() {
+        HuaWei notStarted = new HuaWei();
+        JosAppsClient.failNext(1);
+        notStarted.init(game);
+        JosAppsClient.failNext(-10);
+        notStarted.login(null, "login");
+
+        assertEquals(List.of(), LoginManager.getInstance().getFailures());
+        assertEquals(LOGIN, shadowOf(game).getNextStartedActivityForResult().requestCode);
     }
 
     @Test
