@@ -1,6 +1,6 @@
 /**
- * Stand-in for HMS game services' start-up (plain): it succeeds, unless a test's failNext gave
- * status codes; then each start-up fails with the next of them.
+ * Stand-in for HMS game services' start-up (plain): it succeeds, except the one start-up after a
+ * test's failNext, which fails with that status code.
  */
 package com.huawei.hms.jos;
 
@@ -8,19 +8,16 @@ import com.huawei.hmf.tasks.Task;
 import com.huawei.hms.common.ApiException;
 import com.huawei.hms.support.api.client.Status;
 
-import java.util.ArrayDeque;
-import java.util.Arrays;
-import java.util.Deque;
-
 public class JosAppsClient {
-    private static final Deque<Integer> failures = new ArrayDeque<>();
+    private static Integer nextFailure;
 
-    public static void failNext(Integer... statusCodes) {
-        failures.addAll(Arrays.asList(statusCodes));
+    public static void failNext(int statusCode) {
+        nextFailure = statusCode;
     }
 
     public Task<Void> init(AppParams appParams) {
-        Integer code = failures.poll();
+        Integer code = nextFailure;
+        nextFailure = null;
         return new Task<>(null, code == null ? null : new ApiException(new Status(code, "init failed")));
     }
 }
