@@ -6,7 +6,7 @@ package com.huawei.hms.common;
 import com.huawei.hms.support.api.client.Status;
 
 public class ApiException extends Exception {
-    protected final Status status;
+    private final Status status;
 
     public ApiException(Status status) {
         super(status.getStatusCode() + ": " + status.getStatusMessage());

@@ -10,8 +10,4 @@ public class IapApiException extends ApiException {
     public IapApiException(Status status) {
         super(status);
     }
-
-    public Status getStatus() {
-        return status;
-    }
 }

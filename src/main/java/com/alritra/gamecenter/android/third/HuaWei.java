@@ -701,7 +701,6 @@ public class HuaWei {
         SDKLog.i("run：" + "receiveHuaWeiResultAty 1: " + receiveHuaWeiResultAty.getClass().getSimpleName());
         Task<PurchaseIntentResult> task = Iap.getIapClient(receiveHuaWeiResultAty).createPurchaseIntent(req);
         task.getResult();
-        final Activity finalReceiveHuaWeiResultAty = receiveHuaWeiResultAty;
         task.addOnSuccessListener(new OnSuccessListener<PurchaseIntentResult>() {
             @Override
             public void onSuccess(PurchaseIntentResult result) {
@@ -711,7 +710,7 @@ public class HuaWei {
                         // Stored only when a purchase screen is actually launched.
                         // onSDKActivityResult reads it when the PAY result arrives.
                         mPayData = payData;
-                        status.startResolutionForResult(finalReceiveHuaWeiResultAty, PAY);
+                        status.startResolutionForResult(receiveHuaWeiResultAty, PAY);
                     } catch (Exception exp1) {
                         SDKLog.e("===> " + exp1.getMessage());
                         GASDKMnanger.getGASDK().track(EventType.PAY, "sdk_c_request_channel_pay_fail",
@@ -738,7 +737,6 @@ public class HuaWei {
             public void onFailure(Exception e) {
                 if (e instanceof IapApiException) {
                     IapApiException apiException = (IapApiException) e;
-                    Status status = apiException.getStatus();
                     int returnCode = apiException.getStatusCode();
                     GASDKMnanger.getGASDK().track(EventType.PAY, "sdk_c_request_channel_pay_fail",
                             getParamsBuilder(payData).append("sdk_billing_point", hwBillingPoint)
