@@ -1155,8 +1155,8 @@ public class HuaWei {
 
     private ParamsBuilder getParamsBuilder() {
         return ParamsBuilder.newInstance()
-                .append("sdk_channle_veriosn", "6.1.0.301")
-                .append("sdk_channle_update_time", "2021-10-12");
+                .append("sdk_channle_veriosn", HuaWeiConstant.HUAWEI_CHANNEL_VERSION)
+                .append("sdk_channle_update_time", HuaWeiConstant.HUAWEI_UPDATE_TIME);
     }
 
     /**
