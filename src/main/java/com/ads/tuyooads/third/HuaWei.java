@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.os.Build;
+import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -79,7 +80,7 @@ public class HuaWei {
 
     public void onApplicationCreate(final Application application) {
         // Enables SDK logging when the application is created; init does no further SDK setup.
-        HiAd.getInstance(application).initLog(true, 4);
+        HiAd.getInstance(application).initLog(true, Log.INFO);
     }
 
     public void onActivityCreate(Activity activity) {
@@ -605,7 +606,7 @@ public class HuaWei {
         }
 
         boolean isLand = context.getResources().getConfiguration().orientation
-                == Configuration.ORIENTATION_LANDSCAPE ? true : false;
+                == Configuration.ORIENTATION_LANDSCAPE;
         if (isLand) {
             SDKLog.i("Third SDK HuaWei splash landscape");
         } else {
